@@ -1,0 +1,14 @@
+// Stand-in for Facebook Audience Network's SDK, which no registry here serves: only the members that
+// the app calls. No ad server can be reached here; see AdError.answer.
+package com.facebook.ads;
+
+public interface AdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

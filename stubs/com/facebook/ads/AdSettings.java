@@ -1,0 +1,13 @@
+// Stand-in for Facebook Audience Network's SDK, which no registry here serves: only the members that
+// the app calls. No ad server can be reached here; see AdError.answer.
+package com.facebook.ads;
+
+public class AdSettings {
+
+    public enum IntegrationErrorMode {
+        INTEGRATION_ERROR_CALLBACK_MODE
+    }
+
+    public static void setIntegrationErrorMode(IntegrationErrorMode mode) {
+    }
+}

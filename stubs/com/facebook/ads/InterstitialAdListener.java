@@ -1,0 +1,10 @@
+// Stand-in for Facebook Audience Network's SDK, which no registry here serves: only the members that
+// the app calls. No ad server can be reached here; see AdError.answer.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
