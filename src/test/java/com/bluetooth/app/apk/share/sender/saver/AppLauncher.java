@@ -2,7 +2,6 @@ package com.bluetooth.app.apk.share.sender.saver;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -12,11 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /**
  * The start: does the host's part of a device. Installs each APK file named in the system
@@ -42,15 +38,8 @@ public class AppLauncher {
             shadowOf(pm).setApplicationIcon(info.packageName, info.applicationInfo.loadIcon(pm));
         }
 
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent started = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        RecyclerView list = AppTest.start().findViewById(R.id.recycler_view);
         shadowOf(Looper.getMainLooper()).idle();
-
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 10000);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.text_view_title);
             TextView des = list.getChildAt(i).findViewById(R.id.text_view_des);
