@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -82,10 +83,10 @@ public class MainActivity extends AppCompatActivity {
         try {
 
             // The APK is copied into the external cache under "ExtractedApk". If that folder
-            // cannot be made, the method returns without sharing.
+            // cannot be made, the copy fails like any other and nothing is shared.
             File dstFile = new File(context.getExternalCacheDir() + "/" + "ExtractedApk");
             if (!dstFile.isDirectory()) {
-                if (!dstFile.mkdirs()) return;
+                if (!dstFile.mkdirs()) throw new IOException("Cannot make " + dstFile);
             }
 
             // The name keeps only a-z and 0-9 of the lowercased label, e.g. "My App 2!" gives
@@ -96,17 +97,15 @@ public class MainActivity extends AppCompatActivity {
                 if (!dstFile2.createNewFile()) return;
             }
 
-            InputStream in = new FileInputStream(file);
-            OutputStream out = new FileOutputStream(dstFile2);
-            byte[] buf = new byte[1024];
-            int len;
+            try (InputStream in = new FileInputStream(file);
+                 OutputStream out = new FileOutputStream(dstFile2)) {
+                byte[] buf = new byte[1024];
+                int len;
 
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-
-            in.close();
-            out.close();
 
             System.out.println("File copied.");
 
@@ -116,6 +115,7 @@ public class MainActivity extends AppCompatActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Could not copy the APK.", Toast.LENGTH_SHORT).show();
         }
     }
 

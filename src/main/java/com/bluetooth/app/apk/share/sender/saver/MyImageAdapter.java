@@ -44,16 +44,17 @@ public class MyImageAdapter extends RecyclerView.Adapter<MyImageAdapter.MyImageV
 
         String[] splot = SplashActivity.appsList.get(i).split("@!~");
 
+        MyImageViewHolder.textView_title.setText(splot[0]);
+        // With size "12.5" and version "1.0", this reads "12.5MB  Ver.1.0".
+        MyImageViewHolder.textView_des.setText(splot[4]+"MB"+"  "+"Ver."+splot[2]);
+
         try {
-            // If the package is no longer installed, the exception skips the text setters too. The
-            // row then keeps whatever the recycled holder last showed.
+            // If the package is no longer installed, the row shows the default icon.
             MyImageViewHolder.imageView.setImageDrawable(pm.getApplicationIcon(splot[1]));
-            MyImageViewHolder.textView_title.setText(splot[0]);
-            // With size "12.5" and version "1.0", this reads "12.5MB  Ver.1.0".
-            MyImageViewHolder.textView_des.setText(splot[4]+"MB"+"  "+"Ver."+splot[2]);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            MyImageViewHolder.imageView.setImageDrawable(pm.getDefaultActivityIcon());
         }
     }
 
