@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    void shareDialoag(final Context context, final int onTapped) {
+    void shareDialog(final Context context, final int position) {
 
         // The dialog is built once and reused. Title and both buttons are set again on every call
         // so they match the tapped row.
@@ -54,13 +54,13 @@ public class MainActivity extends AppCompatActivity {
         }
         // Entries are "@!~"-joined fields: 0 app label, 1 package name, 2 version, 3 APK path, 4
         // size in MB.
-        String[] splot = SplashActivity.appsList.get(onTapped).split("@!~");
+        String[] split = SplashActivity.appsList.get(position).split("@!~");
 
-        this.alertDialog.setTitle("Share " + splot[0]);
+        this.alertDialog.setTitle("Share " + split[0]);
         this.alertDialog.setMessage("Please select an option to proceed.");
         this.alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Share APK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                String[] split = SplashActivity.appsList.get(onTapped).split("@!~");
+                String[] split = SplashActivity.appsList.get(position).split("@!~");
                 shareApplication(split[3], split[0], context);
             }
         });
@@ -74,9 +74,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     //Share apk to outside
-    private void shareApplication(String path, String Appname, Context context) {
+    private void shareApplication(String path, String appName, Context context) {
 
-        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");
         File file = new File(path);
 
@@ -84,21 +84,21 @@ public class MainActivity extends AppCompatActivity {
 
             // The APK is copied into the external cache under "ExtractedApk". If that folder
             // cannot be made, the copy fails like any other and nothing is shared.
-            File dstFile = new File(context.getExternalCacheDir() + "/" + "ExtractedApk");
-            if (!dstFile.isDirectory()) {
-                if (!dstFile.mkdirs()) throw new IOException("Cannot make " + dstFile);
+            File dstDir = new File(context.getExternalCacheDir() + "/" + "ExtractedApk");
+            if (!dstDir.isDirectory()) {
+                if (!dstDir.mkdirs()) throw new IOException("Cannot make " + dstDir);
             }
 
             // The name keeps only a-z and 0-9 of the lowercased label, e.g. "My App 2!" gives
             // "myapp2.apk". Labels that reduce to the same name share one file, and each share
             // overwrites it.
-            File dstFile2 = new File(dstFile.getPath() + "/" + Appname.toLowerCase().replaceAll("[^a-z0-9]", "") + ".apk");
-            if (!dstFile2.exists()) {
-                if (!dstFile2.createNewFile()) return;
+            File dstFile = new File(dstDir.getPath() + "/" + appName.toLowerCase().replaceAll("[^a-z0-9]", "") + ".apk");
+            if (!dstFile.exists()) {
+                if (!dstFile.createNewFile()) return;
             }
 
             try (InputStream in = new FileInputStream(file);
-                 OutputStream out = new FileOutputStream(dstFile2)) {
+                 OutputStream out = new FileOutputStream(dstFile)) {
                 byte[] buf = new byte[1024];
                 int len;
 
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
             System.out.println("File copied.");
 
             // The chooser is given the cache copy, not the original APK path.
-            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(dstFile2));
+            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(dstFile));
             context.startActivity(Intent.createChooser(share, "Share app via"));
 
         } catch (IOException e) {

@@ -87,7 +87,7 @@ public class MyImageAdapter extends RecyclerView.Adapter<MyImageAdapter.MyImageV
                 public void onClick(View v) {
 
                     MainActivity m = new MainActivity();
-                    m.shareDialoag(context,getAdapterPosition());
+                    m.shareDialog(context,getAdapterPosition());
                 }
             });
             imageView_uninstall.setOnClickListener(new View.OnClickListener() {
