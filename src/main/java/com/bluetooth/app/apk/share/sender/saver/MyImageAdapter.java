@@ -32,29 +32,29 @@ public class MyImageAdapter extends RecyclerView.Adapter<MyImageAdapter.MyImageV
     }
 
     @Override
-    public MyImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_list_view, viewGroup, false);
         return new MyImageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyImageViewHolder MyImageViewHolder, int i) {
+    public void onBindViewHolder(MyImageViewHolder holder, int position) {
         pm = context.getPackageManager();
 
-        String[] splot = SplashActivity.appsList.get(i).split("@!~");
+        String[] split = SplashActivity.appsList.get(position).split("@!~");
 
-        MyImageViewHolder.textView_title.setText(splot[0]);
+        holder.textView_title.setText(split[0]);
         // With size "12.5" and version "1.0", this reads "12.5MB  Ver.1.0".
-        MyImageViewHolder.textView_des.setText(splot[4]+"MB"+"  "+"Ver."+splot[2]);
+        holder.textView_des.setText(split[4]+"MB"+"  "+"Ver."+split[2]);
 
         try {
             // If the package is no longer installed, the row shows the default icon.
-            MyImageViewHolder.imageView.setImageDrawable(pm.getApplicationIcon(splot[1]));
+            holder.imageView.setImageDrawable(pm.getApplicationIcon(split[1]));
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            MyImageViewHolder.imageView.setImageDrawable(pm.getDefaultActivityIcon());
+            holder.imageView.setImageDrawable(pm.getDefaultActivityIcon());
         }
     }
 
@@ -86,8 +86,7 @@ public class MyImageAdapter extends RecyclerView.Adapter<MyImageAdapter.MyImageV
                 @Override
                 public void onClick(View v) {
 
-                    MainActivity m = new MainActivity();
-                    m.shareDialog(context,getAdapterPosition());
+                    new MainActivity().shareDialog(context,getAdapterPosition());
                 }
             });
             imageView_uninstall.setOnClickListener(new View.OnClickListener() {
