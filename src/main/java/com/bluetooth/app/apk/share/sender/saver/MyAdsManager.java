@@ -64,7 +64,7 @@ public class MyAdsManager {
                 // happen across both networks. Nothing here resets the count, so after that a
                 // failure stops the chain.
                 if (interstitialRequestCount <= 6)
-                    loadfacebookInterstitialADS(activity, context);
+                    loadFacebookInterstitialAds(activity, context);
                 interstitialRequestCount++;
             }
 
@@ -90,7 +90,7 @@ public class MyAdsManager {
         });
     }
 
-    void loadfacebookInterstitialADS(final Activity activity, final Context context) {
+    void loadFacebookInterstitialAds(final Activity activity, final Context context) {
         System.out.println("aaaaaaFacebook Inter Called");
         // Instantiate an InterstitialAd object.
         interstitialAdfb = new InterstitialAd(activity, activity.getString(R.string.facebook_interstitial_id));
@@ -102,7 +102,7 @@ public class MyAdsManager {
                 System.out.println("aaaaaFacebookInterstitialDisplayed");
                 // Same as the AdMob onAdOpened: a new Facebook interstitial starts loading as soon
                 // as this one is displayed.
-                loadfacebookInterstitialADS(activity, context);
+                loadFacebookInterstitialAds(activity, context);
                 // Interstitial ad displayed callback
             }
 
@@ -178,7 +178,6 @@ public class MyAdsManager {
                 System.out.println("aaaaaFacebookBannerloaded");
                 // Ad loaded callback
                 adView.setVisibility(View.VISIBLE);
-                adView.setVisibility(View.VISIBLE);
                 // mAdView is already set here, because this method is only reached from the AdMob
                 // banner failure path.
                 mAdView.setVisibility(View.GONE);
@@ -211,7 +210,6 @@ public class MyAdsManager {
             @Override
             public void onAdLoaded() {
                 System.out.println("aaaaadmobBannerloaded");
-                mAdView.setVisibility(View.VISIBLE);
                 mAdView.setVisibility(View.VISIBLE);
                 // adView is null until the Facebook banner has been tried at least once.
                 if (adView != null)
